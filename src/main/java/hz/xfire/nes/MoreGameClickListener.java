@@ -1,0 +1,22 @@
+package hz.xfire.nes;
+
+import android.view.View;
+
+import hz.xfire.payment.PayManager;
+
+/**
+ * Delegates entirely to PayManager. The button is hidden in onCreate when charging is disabled.
+ */
+class MoreGameClickListener implements View.OnClickListener {
+	final MainActivity activity;
+	
+	MoreGameClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		PayManager.showMoreGames(activity);
+	}
+
+}
