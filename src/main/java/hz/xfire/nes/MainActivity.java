@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -163,4 +164,14 @@ public class MainActivity extends Activity {
     	PayManager.onActivityResume(this);
 		Plugin.notifyResume(this);
 	}
+
+    /* Back key asks whether to exit */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    	if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+    		PayManager.exitGame(this, new ExitGameListener(this));
+    		return true;
+    	}
+    	return super.onKeyDown(keyCode, event);
+    }
 }

@@ -44,16 +44,16 @@ public class XFChargeActivity extends Activity {
             float images_zoom = 1f;
 
             // Cancel button image and its margins relative to the background
-            String Cancel_id = payPoint.getCancelImage();
-            float kx = payPoint.getCancelRightMarginScale();
-            float ky = payPoint.getCancelTopMarginScale();
+            String Cancel_id = payPoint.getClose();
+            float kx = payPoint.getCloseOffX();
+            float ky = payPoint.getCloseOffY();
 
             // Buy button image and its bottom margin relative to the background
-            String Buy_id = payPoint.getBuyImage();
-            float kbx = payPoint.getBuyBottomMarginScale();
+            String Buy_id = payPoint.getButton();
+            float kbx = payPoint.getButtonOffY();
 
             // Background image
-            String Background_id = payPoint.getBackgroundImage();
+            String Background_id = payPoint.getTitle();
 
             // Create an RelativeLayout Object
             RelativeLayout relativeLayout = new RelativeLayout(this);
@@ -71,11 +71,11 @@ public class XFChargeActivity extends Activity {
             // The background is fitted to a fraction of the screen width if the width scale is
             // positive, else of the height, else kept at its own size. Example: a screen 1080
             // wide, scale 0.8 and a bitmap 540 wide give 864 / 540 = 1.6.
-            if (payPoint.getWidthScale() > 0)
-            	images_zoom = (int)(disWidth * payPoint.getWidthScale()) / (float)b.getWidth();
+            if (payPoint.getWRatio() > 0)
+            	images_zoom = (int)(disWidth * payPoint.getWRatio()) / (float)b.getWidth();
             else
-            if (payPoint.getHeightScale() > 0) {
-            	images_zoom = (int)(disHeight * payPoint.getHeightScale()) / (float)b.getHeight();
+            if (payPoint.getHRatio() > 0) {
+            	images_zoom = (int)(disHeight * payPoint.getHRatio()) / (float)b.getHeight();
             }
             int autoLayoutWidth = (int)(b.getWidth()*images_zoom);
             int autoLayoutHeigth = (int)(b.getHeight()*images_zoom);
@@ -152,7 +152,7 @@ public class XFChargeActivity extends Activity {
         // Checking for repeat count 0 means holding Back reports the cancel only once.
         if(keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            if (payPoint != null && payPoint.isBackKeyCancelable()) {
+            if (payPoint != null && payPoint.isAllowRet()) {
 
                 // Result 3 means cancelled, the same as the Cancel button.
                 PayManager.payListener.onPayResult(PayManager.appContext,payPointId,3);
@@ -170,13 +170,13 @@ public class XFChargeActivity extends Activity {
           super.onPause();
          // Pause and resume are forwarded to both PayManager and Plugin.
          PayManager.onActivityPause(this);
-         Plugin.onPause(this);
+         Plugin.notifyPause(this);
     }
 
     @Override
     protected void onResume() {
           super.onResume();
          PayManager.onActivityResume(this);
-         Plugin.onResume(this);
+         Plugin.notifyResume(this);
     }
 }
