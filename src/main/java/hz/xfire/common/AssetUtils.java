@@ -45,7 +45,7 @@ public class AssetUtils {
 			double dy = -y;
 			sector = 100 * dy < 41 * dx ? 4 : dy * 100 < dx * 241 ? 5 : 6;
 		}
-		// (0, 0) falls in the first branch and gives 0.
+		// (0, 0) falls in the first branch and gives 2.
 		return sector;
 	}
 	

@@ -2,6 +2,8 @@ package hz.xfire.common;
 
 import android.app.Application;
 
+import hz.xfire.plugin.LogPlugin;
+
 /**
  * Application subclass that loads the native library before any activity is created.
  */
@@ -10,5 +12,7 @@ public class XFApplication extends Application {
     public void onCreate() {
     	//初始化原生库
     	System.loadLibrary("megjb");
+    	// 创建统计插件，MainActivity中的Plugin.initAll为其传入配置
+    	new LogPlugin();
     }
 }
