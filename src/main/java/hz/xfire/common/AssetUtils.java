@@ -66,6 +66,13 @@ public class AssetUtils {
 			buffer.put(bytes);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return buffer;
 	}
@@ -81,6 +88,13 @@ public class AssetUtils {
 			is = context.getAssets().open(fileName);
 			bitmap = BitmapFactory.decodeStream(is);
 		} catch (IOException e) {
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -91,13 +105,24 @@ public class AssetUtils {
 	 */
 	public static MediaPlayer loadAssetSound(Context context, String fileName) {   
 		MediaPlayer mediaPlayer = null;
+		AssetFileDescriptor videoFd = null;
 		try {
-			AssetFileDescriptor videoFd = context.getAssets().openFd(fileName);
+			videoFd = context.getAssets().openFd(fileName);
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(videoFd.getFileDescriptor(), videoFd.getStartOffset(), videoFd.getLength());
 			mediaPlayer.prepare();
 		} catch (Exception e) {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = null;
+		} finally {
+			if (videoFd != null) {
+				try {
+					videoFd.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return mediaPlayer;
 	}

@@ -45,9 +45,11 @@ public class MainActivity extends Activity {
 		// The file is written when it is missing or when force is set, so an existing save file is
 		// not overwritten on a normal start.
 		if (!(f.exists() && !force)) {
+			InputStream is = null;
+			OutputStream os = null;
 			try {
-		        InputStream is = getAssets().open(fileName);
-		        OutputStream os = new FileOutputStream(path);
+		        is = getAssets().open(fileName);
+		        os = new FileOutputStream(path);
 		        byte[] buffer = new byte[1024];
 		        int length = 0;
 		        // Copies in 1 KB chunks until read reports end of stream.
@@ -60,6 +62,16 @@ public class MainActivity extends Activity {
 		    } catch (IOException e) {
 		    		Log.d("NES", "NesWriteError");
 		        e.printStackTrace();
+		    } finally {
+		        // Closing twice is harmless; this covers a read or write error.
+		        try {
+		        	if (is != null) is.close();
+		        } catch (IOException e) {
+		        }
+		        try {
+		        	if (os != null) os.close();
+		        } catch (IOException e) {
+		        }
 		    }
 		}
 	}
@@ -141,6 +153,7 @@ public class MainActivity extends Activity {
     		super.onDestroy();
     		if (bgMusic != null) {
     			bgMusic.stop();
+    			bgMusic.release();
     		}
     	    bgMusic = null;
     }
