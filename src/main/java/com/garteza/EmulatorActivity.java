@@ -25,7 +25,7 @@ public class EmulatorActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		emulator = Emulator.start(getIntent().getData().getPath());
-		SharedPreferences pref = getSharedPreferences(MainActivity.prefsName, 0);
+		SharedPreferences pref = getSharedPreferences(MainActivity.prefsName, MODE_PRIVATE);
 		registered = pref.getBoolean("注册", false);
 		if (registered) {
 			emulator.FunActive(2);
@@ -56,7 +56,7 @@ public class EmulatorActivity extends Activity {
 		final String name = item.getTitle().toString();
 		if (name.equals("注册")) {
 			// A later start tap asks for registration first.
-			getSharedPreferences(MainActivity.prefsName, 0).edit().putLong("regtime", System.currentTimeMillis()).commit();
+			getSharedPreferences(MainActivity.prefsName, MODE_PRIVATE).edit().putLong("regtime", System.currentTimeMillis()).commit();
 		} else if (name.equals("变大变小")) {
 			resizePending = true;
 		}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public class GameScreenTest {
 	}
 
 	private SharedPreferences prefs() {
-		return main.getSharedPreferences(MainActivity.prefsName, 0);
+		return main.getSharedPreferences(MainActivity.prefsName, Context.MODE_PRIVATE);
 	}
 
 	private static String shown(Activity game) {

@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
     	Plugin.initAll(this);
     	PayManager.init(this, new PaymentCallback(this));
     	
-    	SharedPreferences pref = getSharedPreferences(prefsName, 0);
+    	SharedPreferences pref = getSharedPreferences(prefsName, MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		// The sound flag is reset from PayManager at every launch, which overwrites any earlier
 		// choice made in the settings dialog.

@@ -30,7 +30,7 @@ class PaymentCallback implements PayListener {
 			Log.d("NesPay", "Failed");
 		}
 		else {
-			final SharedPreferences pref = activity.getSharedPreferences(MainActivity.prefsName, 0);
+			final SharedPreferences pref = activity.getSharedPreferences(MainActivity.prefsName, Context.MODE_PRIVATE);
 			final SharedPreferences.Editor editor = pref.edit();
 			// This persisted flag is what StartClickListener checks on later launches.
 			editor.putBoolean(item, true);
@@ -53,7 +53,7 @@ class PaymentCallback implements PayListener {
 
 		            File file = new File(path);
 		            if (file.exists()) {
-		            	Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(path), MainActivity.currentActivity, EmulatorActivity.class);
+		            	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path), MainActivity.currentActivity, EmulatorActivity.class);
 		            	MainActivity.currentActivity.startActivity(intent);
 		            }
 				}

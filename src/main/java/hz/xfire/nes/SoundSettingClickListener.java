@@ -1,6 +1,7 @@
 package hz.xfire.nes;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -17,7 +18,7 @@ class SoundSettingClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
     		boolean isSoundEnabled = false;
-    		final SharedPreferences pref = activity.getSharedPreferences(MainActivity.prefsName, 0);
+    		final SharedPreferences pref = activity.getSharedPreferences(MainActivity.prefsName, Context.MODE_PRIVATE);
     		// Reads false when the key was never written.
     		isSoundEnabled = pref.getBoolean("soundenabled", false);
 		

@@ -1,5 +1,6 @@
 package hz.xfire.nes;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -17,7 +18,7 @@ class SoundToggleListener  implements DialogInterface.OnClickListener {
 	
 	@Override
     public void onClick(DialogInterface dialog, int which) {
-		final SharedPreferences pref = parent.activity.getSharedPreferences(MainActivity.prefsName, 0);
+		final SharedPreferences pref = parent.activity.getSharedPreferences(MainActivity.prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		// The setting is saved with a synchronous commit, so it is on disk before the dialog
 		// closes.

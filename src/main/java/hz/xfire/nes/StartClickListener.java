@@ -1,5 +1,6 @@
 package hz.xfire.nes;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -25,19 +26,19 @@ class StartClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// This key is written by PaymentCallback after a successful "注册" payment.
-		boolean registered = activity.getSharedPreferences(MainActivity.prefsName, 0).getBoolean("注册", false);
+		boolean registered = activity.getSharedPreferences(MainActivity.prefsName, Context.MODE_PRIVATE).getBoolean("注册", false);
 		if (registered) {
         	String path = MainActivity.filesPath + "/" + MainActivity.romFileName;
             File file = new File(path);
             // Nothing happens if the ROM copy is missing.
             if (file.exists()) {
-            	Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(path), MainActivity.currentActivity, EmulatorActivity.class);
+            	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path), MainActivity.currentActivity, EmulatorActivity.class);
             	activity.startActivity(intent);
             }
 		}
 		else {
 			if ("CMHE".equals("CMHE")) {
-				final SharedPreferences pref = activity.getSharedPreferences(MainActivity.prefsName, 0);
+				final SharedPreferences pref = activity.getSharedPreferences(MainActivity.prefsName, Context.MODE_PRIVATE);
 				long time = pref.getLong("regtime", 0);
 				// A positive regtime triggers the payment prompt. When regtime is unset (0), the
 				// game starts unpaid.
@@ -47,7 +48,7 @@ class StartClickListener implements View.OnClickListener {
 		        	final String path = MainActivity.filesPath + "/" + MainActivity.romFileName;
 		            final File file = new File(path);
 		            if (file.exists()) {
-		            	final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(path), MainActivity.currentActivity, EmulatorActivity.class);
+		            	final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path), MainActivity.currentActivity, EmulatorActivity.class);
 		            	activity.startActivity(intent);
 		            }
 				}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import hz.xfire.chaojimali.R;
@@ -32,7 +33,7 @@ public class LauncherTest {
 		MainActivity activity = Screens.launch();
 		assertEquals(16, new File(files, "hdl.nes").length());
 		assertEquals("saved", new String(Files.readAllBytes(new File(files, "hdl.ss0").toPath())));
-		assertTrue(activity.getSharedPreferences(MainActivity.prefsName, 0).getBoolean("soundenabled", false));
+		assertTrue(activity.getSharedPreferences(MainActivity.prefsName, Context.MODE_PRIVATE).getBoolean("soundenabled", false));
 		int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
 		assertEquals(screenHeight * 131 / 480, activity.findViewById(R.id.imageView1).getLayoutParams().height);
 	}
@@ -40,7 +41,7 @@ public class LauncherTest {
 	@Test
 	public void soundSettingShowsAndSwitchesState() {
 		MainActivity activity = Screens.launch();
-		SharedPreferences pref = activity.getSharedPreferences(MainActivity.prefsName, 0);
+		SharedPreferences pref = activity.getSharedPreferences(MainActivity.prefsName, Context.MODE_PRIVATE);
 		Screens.tap(activity, R.id.imageViewSetting);
 		assertEquals("音效设置，当前开。", shadowOf(Screens.dialog()).getTitle());
 		Screens.answer(AlertDialog.BUTTON_POSITIVE);
