@@ -39,7 +39,7 @@ public class AppInfoLoader {
 		// The result is null when the asset cannot be opened, and then nothing is loaded.
 		final ByteBuffer xml = AssetUtils.loadAssetBytes(context, "xfire/aaa/appinfo.xml");
 		if (xml != null) {
-			if (xml != null && xml.hasArray()) {
+			if (xml.hasArray()) {
 				byte[] b = xml.array();
 				// 既不是UTF-8 BOM也不是"<?xm"开头时，视为加密内容并解密
 				if (b.length >= 10 && !((b[0] ==  (byte)0xef && b[1] ==  (byte)0xbb && b[2] ==  (byte)0xbf) || 

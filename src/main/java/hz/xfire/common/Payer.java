@@ -10,8 +10,7 @@ public class Payer {
 	public HashMap<String, AdItem> items = new HashMap<String, AdItem>();
 	
 	public AdItem getItem(String name) {
-		AdItem ai = items.get(name);
-		return ai == null ? null : ai;
+		return items.get(name);
 	}
 	
 	public Payer() {

@@ -17,10 +17,9 @@ class SoundSettingClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-    		boolean isSoundEnabled = false;
     		final SharedPreferences pref = activity.getSharedPreferences(MainActivity.prefsName, Context.MODE_PRIVATE);
     		// Reads false when the key was never written.
-    		isSoundEnabled = pref.getBoolean("soundenabled", false);
+    		final boolean isSoundEnabled = pref.getBoolean("soundenabled", false);
 		
     		new AlertDialog.Builder(activity)
 				.setTitle("音效设置，" + (isSoundEnabled ? "当前开。" : "当前关。"))

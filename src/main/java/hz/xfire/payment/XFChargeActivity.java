@@ -67,7 +67,6 @@ public class XFChargeActivity extends Activity {
             Bitmap b = AssetUtils.loadAssetBitmap(this, "xfire/aaa/" + Background_id);
 
             aImg.setImageBitmap(b);
-            images_zoom = 1f;
             // The background is fitted to a fraction of the screen width if the width scale is
             // positive, else of the height, else kept at its own size. Example: a screen 1080
             // wide, scale 0.8 and a bitmap 540 wide give 864 / 540 = 1.6.
@@ -84,8 +83,7 @@ public class XFChargeActivity extends Activity {
             int background_w = (int)(b.getWidth()*images_zoom);
             int background_h = (int)(b.getHeight()*images_zoom);
 
-            RelativeLayout.LayoutParams lpback = null;
-            lpback = new RelativeLayout.LayoutParams(autoLayoutWidth, autoLayoutHeigth);
+            RelativeLayout.LayoutParams lpback = new RelativeLayout.LayoutParams(autoLayoutWidth, autoLayoutHeigth);
 
             lpback.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             lpback.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
