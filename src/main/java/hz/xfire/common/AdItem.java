@@ -23,14 +23,14 @@ public class AdItem extends HashMap<String, String> {
 	}
 
 	public float getWRatio() {
-		final String button = get("wratio");
+		final String ratio = get("wratio");
 		// This throws when the key is absent or the value is not a number.
-		return Float.parseFloat(button);
+		return Float.parseFloat(ratio);
 	}
 
 	public float getHRatio() {
-		final String button = get("hratio");
-		return Float.parseFloat(button);
+		final String ratio = get("hratio");
+		return Float.parseFloat(ratio);
 	}
 	
 	/**

@@ -105,11 +105,11 @@ public class AssetUtils {
 	 */
 	public static MediaPlayer loadAssetSound(Context context, String fileName) {   
 		MediaPlayer mediaPlayer = null;
-		AssetFileDescriptor videoFd = null;
+		AssetFileDescriptor soundFd = null;
 		try {
-			videoFd = context.getAssets().openFd(fileName);
+			soundFd = context.getAssets().openFd(fileName);
 			mediaPlayer = new MediaPlayer();
-			mediaPlayer.setDataSource(videoFd.getFileDescriptor(), videoFd.getStartOffset(), videoFd.getLength());
+			mediaPlayer.setDataSource(soundFd.getFileDescriptor(), soundFd.getStartOffset(), soundFd.getLength());
 			mediaPlayer.prepare();
 		} catch (Exception e) {
 			if (mediaPlayer != null) {
@@ -117,9 +117,9 @@ public class AssetUtils {
 			}
 			mediaPlayer = null;
 		} finally {
-			if (videoFd != null) {
+			if (soundFd != null) {
 				try {
-					videoFd.close();
+					soundFd.close();
 				} catch (IOException e) {
 				}
 			}

@@ -12,7 +12,7 @@ class AboutClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		String packageName = activity.getPackageName();
 		// "1.0" is shown if the package info lookup fails.
 		String version = "1.0";

@@ -16,7 +16,7 @@ class SoundSettingClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
     		final SharedPreferences pref = activity.getSharedPreferences(MainActivity.prefsName, Context.MODE_PRIVATE);
     		// Reads false when the key was never written.
     		final boolean isSoundEnabled = pref.getBoolean("soundenabled", false);

@@ -24,7 +24,7 @@ class StartClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// This key is written by PaymentCallback after a successful "注册" payment.
 		boolean registered = activity.getSharedPreferences(MainActivity.prefsName, Context.MODE_PRIVATE).getBoolean("注册", false);
 		if (registered) {

@@ -44,16 +44,16 @@ public class XFChargeActivity extends Activity {
             float images_zoom = 1f;
 
             // Cancel button image and its margins relative to the background
-            String Cancel_id = payPoint.getClose();
-            float kx = payPoint.getCloseOffX();
-            float ky = payPoint.getCloseOffY();
+            String cancelImage = payPoint.getClose();
+            float cancelOffX = payPoint.getCloseOffX();
+            float cancelOffY = payPoint.getCloseOffY();
 
             // Buy button image and its bottom margin relative to the background
-            String Buy_id = payPoint.getButton();
-            float kbx = payPoint.getButtonOffY();
+            String buyImage = payPoint.getButton();
+            float buyOffY = payPoint.getButtonOffY();
 
             // Background image
-            String Background_id = payPoint.getTitle();
+            String backgroundImage = payPoint.getTitle();
 
             // Create an RelativeLayout Object
             RelativeLayout relativeLayout = new RelativeLayout(this);
@@ -63,10 +63,10 @@ public class XFChargeActivity extends Activity {
 
             /////////////////////////Set inserted image on the RelativeLayout//////////////////
 
-            ImageView aImg = new ImageView(this);
-            Bitmap b = AssetUtils.loadAssetBitmap(this, "xfire/aaa/" + Background_id);
+            ImageView backgroundImg = new ImageView(this);
+            Bitmap b = AssetUtils.loadAssetBitmap(this, "xfire/aaa/" + backgroundImage);
 
-            aImg.setImageBitmap(b);
+            backgroundImg.setImageBitmap(b);
             // The background is fitted to a fraction of the screen width if the width scale is
             // positive, else of the height, else kept at its own size. Example: a screen 1080
             // wide, scale 0.8 and a bitmap 540 wide give 864 / 540 = 1.6.
@@ -77,63 +77,63 @@ public class XFChargeActivity extends Activity {
             	images_zoom = (int)(disHeight * payPoint.getHRatio()) / (float)b.getHeight();
             }
             int autoLayoutWidth = (int)(b.getWidth()*images_zoom);
-            int autoLayoutHeigth = (int)(b.getHeight()*images_zoom);
-            // The background size is kept apart because autoLayoutWidth and autoLayoutHeigth are
+            int autoLayoutHeight = (int)(b.getHeight()*images_zoom);
+            // The background size is kept apart because autoLayoutWidth and autoLayoutHeight are
             // reused for the buttons.
             int background_w = (int)(b.getWidth()*images_zoom);
             int background_h = (int)(b.getHeight()*images_zoom);
 
-            RelativeLayout.LayoutParams lpback = new RelativeLayout.LayoutParams(autoLayoutWidth, autoLayoutHeigth);
+            RelativeLayout.LayoutParams lpback = new RelativeLayout.LayoutParams(autoLayoutWidth, autoLayoutHeight);
 
             lpback.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             lpback.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             // Id 1 is the anchor that the ALIGN rules of both buttons refer to.
-            aImg.setId(1);
-            relativeLayout.addView(aImg, lpback);
+            backgroundImg.setId(1);
+            relativeLayout.addView(backgroundImg, lpback);
 
 
 
 
             ////////////////////////////Set Cancel button///////////////////////////////////////////////
             ImageView cancelBtn = new ImageView(this);
-            b = AssetUtils.loadAssetBitmap(this, "xfire/aaa/" + Cancel_id);
+            b = AssetUtils.loadAssetBitmap(this, "xfire/aaa/" + cancelImage);
 
             cancelBtn.setImageBitmap(b);
             // The buttons use the same zoom, so they keep their proportion to the background.
             autoLayoutWidth = (int)(images_zoom * b.getWidth());
-            autoLayoutHeigth = (int)(images_zoom * b.getHeight());
+            autoLayoutHeight = (int)(images_zoom * b.getHeight());
 
             RelativeLayout.LayoutParams lpcancel
-                    = new RelativeLayout.LayoutParams(autoLayoutWidth, autoLayoutHeigth);
+                    = new RelativeLayout.LayoutParams(autoLayoutWidth, autoLayoutHeight);
 
         lpcancel.addRule(RelativeLayout.ALIGN_TOP, 1);
         lpcancel.addRule(RelativeLayout.ALIGN_RIGHT, 1);
         // Margins are fractions of the scaled background. Example: 864 px wide times 0.05 gives a
         // 43 px right margin.
-        lpcancel.rightMargin = (int)(background_w * kx);
-        lpcancel.topMargin = (int)(background_h * ky);
+        lpcancel.rightMargin = (int)(background_w * cancelOffX);
+        lpcancel.topMargin = (int)(background_h * cancelOffY);
         cancelBtn.setId(2);
 
         relativeLayout.addView(cancelBtn, lpcancel);
         cancelBtn.setOnClickListener(new CancelClickListener(this));
-        ////////////////////////////////Set Next buttion/////////////////////////////////////
-        ImageView nextBtn = new ImageView(this);
-        b = AssetUtils.loadAssetBitmap(this, "xfire/aaa/" + Buy_id);
+        ////////////////////////////////Set Buy button/////////////////////////////////////
+        ImageView buyBtn = new ImageView(this);
+        b = AssetUtils.loadAssetBitmap(this, "xfire/aaa/" + buyImage);
 
-        nextBtn.setImageBitmap(b);
+        buyBtn.setImageBitmap(b);
         autoLayoutWidth = (int)(images_zoom * b.getWidth());
-        autoLayoutHeigth = (int)(images_zoom * b.getHeight());
+        autoLayoutHeight = (int)(images_zoom * b.getHeight());
 
         RelativeLayout.LayoutParams lpbuy
-                = new RelativeLayout.LayoutParams(autoLayoutWidth, autoLayoutHeigth);
+                = new RelativeLayout.LayoutParams(autoLayoutWidth, autoLayoutHeight);
 
         lpbuy.addRule(RelativeLayout.ALIGN_BOTTOM, 1);
         lpbuy.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
         // This bottom margin is scaled from the background width, not its height.
-        lpbuy.bottomMargin = (int)(background_w * kbx);
-        nextBtn.setId(4);
-        relativeLayout.addView(nextBtn, lpbuy);
-        nextBtn.setOnClickListener(new PurchaseClickListener(this, price, chargeName));
+        lpbuy.bottomMargin = (int)(background_w * buyOffY);
+        buyBtn.setId(4);
+        relativeLayout.addView(buyBtn, lpbuy);
+        buyBtn.setOnClickListener(new PurchaseClickListener(this, price, chargeName));
         ////////////////////////////////////////////////////////////////////////////////////////
     }
 
